@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
     private int lastDir;
     private boolean spinning;
     private Random random = new Random();
+    private Handler handler = new Handler();
  /**
   * Text of the most recently drawn task. It is shared by both generators, so the last draw wins,
   * and alert() reads it.
@@ -57,6 +58,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         bottle = (ImageView) findViewById(R.id.bottel);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still due from the last spin needs this screen, so it is dropped with it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void spinBottle(View v) {
@@ -97,9 +105,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     void time_interval(){
-        // The Handler is created inside an animation callback, which runs on the main thread, so
-        // the dialog is shown on the UI thread 2 seconds after the bottle stops.
-        new Handler().postDelayed(new Runnable() {
+        // The handler is created with the activity on the main thread, so the dialog is shown on
+        // the UI thread 2 seconds after the bottle stops, unless the screen is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 T_or_D();
@@ -136,7 +144,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // The click listeners read dialog2 only when clicked. A click can only come after show(),
-        // so assigning the field here, after the listeners are set, is in time.
+        // so assigning the field here, after the listeners are set, is in time. One still open from
+        // an earlier spin is closed first, so the field holds the dialog on screen.
+        if (dialog2 != null) dialog2.dismiss();
         dialog2 = builder.create();
         dialog2.show();
     }
@@ -587,7 +597,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The field must hold this dialog before any choice is tapped, since every listener above
-        // dismisses it through the field.
+        // dismisses it through the field. One still open from an earlier round is closed first.
+        if (dialog != null) dialog.dismiss();
         dialog = builder.create();
         dialog.show();
     }

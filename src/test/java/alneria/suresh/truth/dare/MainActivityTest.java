@@ -26,18 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ImageView bottle;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         bottle = activity.findViewById(R.id.bottel);
     }
 
@@ -124,6 +127,14 @@ public class MainActivityTest {
         assertTrue(numbers.isShowing());
         assertNotNull(numbers.findViewById(R.id.n1));
         assertNotNull(numbers.findViewById(R.id.n26));
+    }
+
+    @Test
+    public void aScreenLeftBeforeTheDialogIsDueShowsNoDialog() {
+        spin();
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertNull(latestDialog());
     }
 
     @Test
