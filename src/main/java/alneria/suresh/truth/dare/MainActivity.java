@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bottle = (ImageView) findViewById(R.id.bottel);
+        bottle = findViewById(R.id.bottel);
 
     }
 
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
         // The layout is inflated with a null parent because the dialog builder attaches it. A
         // fresh view and dialog are built on every call.
         View view = getLayoutInflater().inflate(R.layout.profile_activity,null);
-        btn_t = (Button)view.findViewById(R.id.btn_truth);
-        btn_d = (Button)view.findViewById(R.id.btn_dare);
+        btn_t = view.findViewById(R.id.btn_truth);
+        btn_d = view.findViewById(R.id.btn_dare);
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setView(view);
 
@@ -156,32 +156,32 @@ public class MainActivity extends AppCompatActivity {
         // A new view and dialog are built on each call. The t1..t26 fields are overwritten, so
         // they only ever refer to the latest dialog.
         View view = getLayoutInflater().inflate(R.layout.test,null);
-        t1 = (TextView)view.findViewById(R.id.n1);
-        t2 = (TextView)view.findViewById(R.id.n2);
-        t3 = (TextView)view.findViewById(R.id.n3);
-        t4 = (TextView)view.findViewById(R.id.n4);
-        t5 = (TextView)view.findViewById(R.id.n5);
-        t6 = (TextView)view.findViewById(R.id.n6);
-        t7 = (TextView)view.findViewById(R.id.n7);
-        t8 = (TextView)view.findViewById(R.id.n8);
-        t9 = (TextView)view.findViewById(R.id.n9);
-        t10 = (TextView)view.findViewById(R.id.n10);
-        t11 = (TextView)view.findViewById(R.id.n11);
-        t12 = (TextView)view.findViewById(R.id.n12);
-        t13 = (TextView)view.findViewById(R.id.n13);
-        t14 = (TextView)view.findViewById(R.id.n14);
-        t15 = (TextView)view.findViewById(R.id.n15);
-        t16 = (TextView)view.findViewById(R.id.n16);
-        t17 = (TextView)view.findViewById(R.id.n17);
-        t18 = (TextView)view.findViewById(R.id.n18);
-        t19 = (TextView)view.findViewById(R.id.n19);
-        t20 = (TextView)view.findViewById(R.id.n20);
-        t21 = (TextView)view.findViewById(R.id.n21);
-        t22 = (TextView)view.findViewById(R.id.n22);
-        t23 = (TextView)view.findViewById(R.id.n23);
-        t24 = (TextView)view.findViewById(R.id.n24);
-        t25 = (TextView)view.findViewById(R.id.n25);
-        t26 = (TextView)view.findViewById(R.id.n26);
+        t1 = view.findViewById(R.id.n1);
+        t2 = view.findViewById(R.id.n2);
+        t3 = view.findViewById(R.id.n3);
+        t4 = view.findViewById(R.id.n4);
+        t5 = view.findViewById(R.id.n5);
+        t6 = view.findViewById(R.id.n6);
+        t7 = view.findViewById(R.id.n7);
+        t8 = view.findViewById(R.id.n8);
+        t9 = view.findViewById(R.id.n9);
+        t10 = view.findViewById(R.id.n10);
+        t11 = view.findViewById(R.id.n11);
+        t12 = view.findViewById(R.id.n12);
+        t13 = view.findViewById(R.id.n13);
+        t14 = view.findViewById(R.id.n14);
+        t15 = view.findViewById(R.id.n15);
+        t16 = view.findViewById(R.id.n16);
+        t17 = view.findViewById(R.id.n17);
+        t18 = view.findViewById(R.id.n18);
+        t19 = view.findViewById(R.id.n19);
+        t20 = view.findViewById(R.id.n20);
+        t21 = view.findViewById(R.id.n21);
+        t22 = view.findViewById(R.id.n22);
+        t23 = view.findViewById(R.id.n23);
+        t24 = view.findViewById(R.id.n24);
+        t25 = view.findViewById(R.id.n25);
+        t26 = view.findViewById(R.id.n26);
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setView(view);
 
