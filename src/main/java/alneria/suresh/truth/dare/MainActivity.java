@@ -633,11 +633,9 @@ public class MainActivity extends AppCompatActivity {
                 "What was the most embarrassing moment of your life?",
                 "Among all the people in this room, which guy/girl would you like to date?");
 
-        // The loop body runs exactly once. nextInt(list.size()) gives an index from 0 to 25 for
-        // these 26 entries, each equally likely. A text listed twice therefore comes up twice as
-        // often.
-        for(int i=0; i<1 ; i++)
-            val = list.get(r.nextInt(list.size()));
+        // nextInt(list.size()) gives an index from 0 to 25 for these 26 entries, each equally
+        // likely. A text listed twice therefore comes up twice as often.
+        val = list.get(r.nextInt(list.size()));
     }
 
     void d_generate_random_str(){
@@ -670,8 +668,7 @@ public class MainActivity extends AppCompatActivity {
                 "Post a 1000 word Facebook status for no reason");
         // Same single draw as generate_random_str, over the 26 dare entries, writing to the same
         // val field.
-        for(int i=0; i<1 ; i++)
-            val = list.get(r.nextInt(list.size()));
+        val = list.get(r.nextInt(list.size()));
     }
 
 
