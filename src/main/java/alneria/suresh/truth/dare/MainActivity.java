@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity {
         // starts with another spin.
         new SweetAlertDialog(MainActivity.this)
                 .setTitleText("Task To Do..!")
-                .setContentText(""+val)
+                .setContentText(val)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
