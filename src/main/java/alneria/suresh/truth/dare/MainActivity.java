@@ -36,10 +36,11 @@ public class MainActivity extends AppCompatActivity {
   * Text of the most recently drawn task. It is shared by both generators, so the last draw wins,
   * and alert() reads it.
   */
- String val;
+ String task;
 
     /**
-     * Holds "Truth" or "Dare", set by the buttons in T_or_D and read by every choice in T.
+     * Holds "Truth" or "Dare", set by the buttons in T_or_D and read by every choice in
+     * choose_number.
      */
     String flag;
     TextView t1,t2,t3,t4,t5,t6,t7,t8,t9,t10,t11,t12,t13,t14,t15,t16,
@@ -50,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
      * Kept as fields so the click listeners inside each dialog can dismiss the dialog that
      * contains them.
      */
-    AlertDialog dialog,dialog2;
+    AlertDialog dialog,truthOrDareDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,11 +128,11 @@ public class MainActivity extends AppCompatActivity {
         btn_t.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // flag must be set before T() is called, because every choice in that dialog
-                // branches on it.
+                // flag must be set before choose_number() is called, because every choice in that
+                // dialog branches on it.
                 flag="Truth";
-                dialog2.dismiss();
-                T();
+                truthOrDareDialog.dismiss();
+                choose_number();
             }
         });
 
@@ -139,20 +140,20 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 flag="Dare";
-                dialog2.dismiss();
-                T();
+                truthOrDareDialog.dismiss();
+                choose_number();
             }
         });
-        // The click listeners read dialog2 only when clicked. A click can only come after show(),
-        // so assigning the field here, after the listeners are set, is in time. One still open from
-        // an earlier spin is closed first, so the field holds the dialog on screen.
-        if (dialog2 != null) dialog2.dismiss();
-        dialog2 = builder.create();
-        dialog2.show();
+        // The click listeners read truthOrDareDialog only when clicked. A click can only come
+        // after show(), so assigning the field here, after the listeners are set, is in time. One
+        // still open from an earlier spin is closed first, so the field holds the dialog on screen.
+        if (truthOrDareDialog != null) truthOrDareDialog.dismiss();
+        truthOrDareDialog = builder.create();
+        truthOrDareDialog.show();
     }
 
     // Shows the dialog of 26 choices; any of them picks a random task of the chosen kind
-    public void T(){
+    public void choose_number(){
         // A new view and dialog are built on each call. The t1..t26 fields are overwritten, so
         // they only ever refer to the latest dialog.
         View view = getLayoutInflater().inflate(R.layout.test,null);
@@ -192,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // flag is only ever "Truth" or "Dare" here. Any other value would close nothing
                 // and show nothing. The task is generated before alert() because alert() only
-                // reads val.
+                // reads task.
                 if(flag.equals("Truth")){
                     generate_random_str();
                     // The number dialog is closed before the task dialog opens, so only one dialog
@@ -635,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
 
         // nextInt(list.size()) gives an index from 0 to 25 for these 26 entries, each equally
         // likely. A text listed twice therefore comes up twice as often.
-        val = list.get(r.nextInt(list.size()));
+        task = list.get(r.nextInt(list.size()));
     }
 
     void d_generate_random_str(){
@@ -667,18 +668,18 @@ public class MainActivity extends AppCompatActivity {
                 ">Lucky...!!!..No Task to do....",
                 "Post a 1000 word Facebook status for no reason");
         // Same single draw as generate_random_str, over the 26 dare entries, writing to the same
-        // val field.
-        val = list.get(r.nextInt(list.size()));
+        // task field.
+        task = list.get(r.nextInt(list.size()));
     }
 
 
     void alert(){
-        // val was always written by one of the two generators just before this is called, so the
+        // task was always written by one of the two generators just before this is called, so the
         // dialog shows the task just drawn. Confirming only closes the dialog; the next round
         // starts with another spin.
         new SweetAlertDialog(MainActivity.this)
                 .setTitleText("Task To Do..!")
-                .setContentText(val)
+                .setContentText(task)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
