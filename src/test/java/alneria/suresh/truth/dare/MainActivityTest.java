@@ -148,7 +148,7 @@ public class MainActivityTest {
     public void everyNumberAfterDareShowsADareAndClosesOnConfirm() {
         for (int number = 1; number <= 26; number++) {
             String text = task(R.id.btn_dare, number);
-            assertFalse(text, isTruth(text) || text.equals("null"));
+            assertFalse(text, isTruth(text) || text.isEmpty());
         }
     }
 
